@@ -5,6 +5,7 @@ import com.taltalio.models.Arena;
 import com.taltalio.utils.MessageUtil;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
@@ -85,10 +86,8 @@ public class ArenaPlaceholder extends PlaceholderExpansion {
                 case "reset_duration":
                     return MessageUtil.formatTime(arena.getLastResetDuration());
                 case "spawn":
-                    // The numbers are formatted with the default locale, so the decimal separator
-                    // may be a comma.
                     return arena.getSpawnLocation() == null ? "Not set" : 
-                        String.format("%.1f, %.1f, %.1f", 
+                        String.format(Locale.ROOT, "%.1f, %.1f, %.1f", 
                             arena.getSpawnLocation().getX(), 
                             arena.getSpawnLocation().getY(), 
                             arena.getSpawnLocation().getZ());

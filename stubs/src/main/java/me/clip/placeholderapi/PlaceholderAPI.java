@@ -1,0 +1,23 @@
+// Stand-in for PlaceholderAPI: replaces each %identifier_params% through its expansion, or leaves it
+// as it is when that answers null.
+package me.clip.placeholderapi;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import me.clip.placeholderapi.expansion.PlaceholderExpansion;
+import org.bukkit.entity.Player;
+
+public final class PlaceholderAPI {
+    public static final Map<String, PlaceholderExpansion> EXPANSIONS = new HashMap<>();
+    private static final Pattern PLACEHOLDER = Pattern.compile("%([^%_]+)_([^%]+)%");
+
+    public static String setPlaceholders(Player player, String text) {
+        return PLACEHOLDER.matcher(text).replaceAll(match -> {
+            PlaceholderExpansion expansion = EXPANSIONS.get(match.group(1).toLowerCase());
+            String value = expansion == null ? null : expansion.onPlaceholderRequest(player, match.group(2));
+            return Matcher.quoteReplacement(value == null ? match.group() : value);
+        });
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the Bukkit API: what the server hands a plug-in.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+public abstract class JavaPlugin {
+    private Server server;
+    private PluginDescriptionFile description;
+    private File dataFolder;
+    private FileConfiguration config;
+
+    public void init(Server server, PluginDescriptionFile description, File dataFolder) {
+        this.server = server;
+        this.description = description;
+        this.dataFolder = dataFolder;
+    }
+
+    public void onEnable() {}
+    public void onDisable() {}
+    public Server getServer() { return server; }
+    public PluginDescriptionFile getDescription() { return description; }
+    public File getDataFolder() { return dataFolder; }
+    public Command getCommand(String name) { return server.getCommand(name); }
+
+    public void saveDefaultConfig() {
+        try {
+            Files.createDirectories(dataFolder.toPath());
+            File file = new File(dataFolder, "config.yml");
+            if (!file.exists()) Files.copy(getClass().getResourceAsStream("/config.yml"), file.toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public FileConfiguration getConfig() {
+        if (config == null) reloadConfig();
+        return config;
+    }
+
+    public void reloadConfig() {
+        try {
+            config = new FileConfiguration(dataFolder + "/config.yml");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
