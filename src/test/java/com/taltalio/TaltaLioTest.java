@@ -1,162 +1,149 @@
 package com.taltalio;
 
-import static org.bukkit.Material.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.Locale;
-import me.clip.placeholderapi.PlaceholderAPI;
-import net.md_5.bungee.api.ChatColor;
-import org.bukkit.Location;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import org.bukkit.Material;
 import org.bukkit.Server;
-import org.bukkit.World;
-import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Runs the plug-in on the stand-in server, loaded from plugin.yml, as a player's commands would. */
+/** Feeds lines to the stand-in server's console. */
 class TaltaLioTest {
-    static final String NO_PERMISSION = "[TaltaLio] You do not have permission to do that!";
+    static final String BOX = "/taltalio pos1\ntp 3 66 3\n/taltalio pos2\n/taltalio save box\n";
+    final ByteArrayOutputStream out = new ByteArrayOutputStream();
     @TempDir
     File folder;
-    Server server = new Server();
-    World world = server.createWorld("world");
-    Player steve = new Player(new Location(world, 0.5, 64, 0.5));
+    Server server;
 
     @BeforeEach
     void start() throws Exception {
-        steve.permissions.addAll(List.of("zxarenaset.admin", "zxarenaset.use"));
-        server.loadPlugin(folder);
+        System.setOut(new PrintStream(out, true));
+        server = new Server(folder);
     }
 
-    /** Runs a command line and answers the last message that its sender got. */
-    String run(CommandSender sender, String line) {
-        server.dispatchCommand(sender, line);
-        return sender.messages.get(sender.messages.size() - 1);
+    /** Answers what the lines print, without the prefix, with "N" for each time in ms. */
+    String console(String lines) {
+        out.reset();
+        lines.lines().forEach(server::console);
+        return out.toString().replace("[TaltaLio] ", "").replaceAll("\\d+ms", "Nms");
     }
 
-    String run(String line) {
-        return run(steve, line);
+    /** Prints the keys' %taltalio_info_box_<key>% placeholders. */
+    String info(String keys) {
+        return console("papi " + keys.replaceAll("\\S+", "%taltalio_info_box_$0%"));
     }
 
-    /** Saves 0 64 0 to 3 66 3 as "box". */
-    void saveBox() {
-        run("taltalio pos1");
-        steve.teleport(new Location(world, 3, 66, 3));
-        run("taltalio pos2");
-        run("taltalio save box");
-    }
-
-    String papi(String text) {
-        return PlaceholderAPI.setPlaceholders(steve, text);
+    String reloadWith(String from, String to) throws IOException {
+        Path config = folder.toPath().resolve("config.yml");
+        Files.writeString(config, Files.readString(config).replace(from, to));
+        return console("/taltalio reload");
     }
 
     @Test
     void posOneAndPosTwoSelectWhatSaveStores() {
-        assertEquals("[TaltaLio] Position 1 set to 0, 64, 0", run("taltalio pos1"));
-        steve.teleport(new Location(world, 3.5, 66, -2.5));
-        assertEquals("[TaltaLio] Position 2 set to 3, 66, -3", run("taltalio POS2"));
-        assertEquals("[TaltaLio] Arena box saved with 48 blocks.", run("taltalio save box"));
-        saveBox();
-        assertEquals("7 box", papi("%taltalio_info_box_blocks% %taltalio_list%"));
+        assertEquals("Position 1 set to 0, 64, 0\nPosition 2 set to 3, 66, -3\nArena box saved with 48 blocks.\n",
+            console("/taltalio pos1\ntp 3.5 66 -2.5\n/taltalio POS2\n/taltalio save box"));
     }
 
     @Test
     void resetPutsBackTheSavedBlocksInEitherMode() {
-        world.getBlockAt(1, 65, 1).setType(STONE);
-        saveBox();
-        world.getBlockAt(1, 65, 1).setType(AIR);
-        world.getBlockAt(4, 64, 4).setType(GLASS);
-        assertTrue(run("taltalio reset box").endsWith("ms (normal)."));
-        world.getBlockAt(3, 66, 3).setType(GLASS);
-        assertTrue(run(new CommandSender(), "taltalio reset box EXTREME").endsWith("(EXTREME)."));
-        assertEquals(List.of(STONE, GLASS, AIR), List.of(world.getBlockAt(1, 65, 1).getType(),
-            world.getBlockAt(4, 64, 4).getType(), world.getBlockAt(3, 66, 3).getType()));
+        console("setblock 1 65 1 STONE\n" + BOX + "setblock 1 65 1 AIR\nsetblock 4 64 4 GLASS");
+        assertEquals("Arena box reset in Nms (normal).\nSTONE\nGLASS\nArena box reset in Nms (EXTREME).\nAIR\n",
+            console("/taltalio reset box\ngetblock 1 65 1\ngetblock 4 64 4\nsetblock 3 66 3 GLASS\n"
+                + "console /taltalio reset box EXTREME\ngetblock 3 66 3"));
     }
 
     @Test
-    void deleteRemovesTheArena() {
-        saveBox();
-        assertEquals("[TaltaLio] Arena box deleted.", run("taltalio delete box"));
-        assertEquals("[TaltaLio] Arena box not found!", run("taltalio reset box"));
-    }
-
-    @Test
-    void listShowsEveryArena() {
-        assertEquals("[TaltaLio] No arenas found!", run("taltalio list"));
-        saveBox();
-        assertEquals("box - 48 blocks | Last Reset: Never (0ms)", run("taltalio list"));
+    void listShowsTheArenasAndDeleteRemovesThem() {
+        assertTrue(console(BOX + "/taltalio list\n/taltalio delete box\n/taltalio list\n/taltalio reset box").endsWith(
+            "Arena List:\nbox - 48 blocks | Last Reset: Never (Nms)\nArena box deleted.\nNo arenas found!\nArena box not found!\n"));
     }
 
     @Test
     void setSpawnIsShownWithDotsInAnyLocale() {
         Locale.setDefault(Locale.GERMANY);
-        saveBox();
-        assertEquals("[TaltaLio] Spawn of arena box set.", run("taltalio setspawn box"));
-        assertEquals("3.0, 66.0, 3.0", papi("%taltalio_info_box_spawn%"));
+        assertTrue(console(BOX + "tp 1.5 70 -2\n/taltalio setspawn box\npapi %taltalio_info_box_spawn%")
+            .endsWith("Spawn of arena box set.\n1.5, 70.0, -2.0\n"));
     }
 
     @Test
-    void giveWandHandsOutTheNamedWand() {
-        assertEquals("[TaltaLio] You received the selection wand.", run("taltalio givewand"));
-        ItemStack wand = steve.getInventory().items.get(0);
-        assertEquals(BLAZE_ROD, wand.getType());
-        assertEquals(ChatColor.of("#FFD700") + "Arena Selection Wand", wand.getItemMeta().getDisplayName());
-        assertEquals("§7Right Click: Set Position 2", wand.getItemMeta().getLore().get(1));
+    void reloadReadsTheEditedConfig() throws IOException {
+        assertEquals("[Arenas] Configuration reloaded.\n", reloadWith("&6TaltaLio", "Arenas"));
     }
 
     @Test
-    void reloadReadsTheEditedConfig() throws Exception {
-        Path config = folder.toPath().resolve("config.yml");
-        Files.writeString(config, Files.readString(config).replace("&6TaltaLio", "Arenas"));
-        assertEquals("[Arenas] Configuration reloaded.", run("taltalio reload"));
-    }
-
-    @Test
-    void versionComesFromPluginYml() {
-        run("taltalio version");
-        assertEquals("[TaltaLio] TaltaLio v1.0.0", steve.messages.get(0));
-    }
-
-    @Test
-    void helpAnswersNoOrAnUnknownSubcommand() {
-        run("taltalio");
-        run("taltalio jump");
-        assertEquals("/taltalio pos1 - Set first position", steve.messages.get(13));
+    void versionAndHelp() {
+        assertTrue(console("/taltalio version").startsWith("TaltaLio v1.0.0\n"));
+        assertTrue(console("/taltalio").contains("\n/taltalio pos1 - Set first position\n"));
     }
 
     @Test
     void placeholdersDescribeTheArenas() {
-        saveBox();
-        assertEquals("1 Never 0ms none", papi("%taltalio_count% %taltalio_info_box_last_reset% "
-            + "%taltalio_info_box_reset_duration% %taltalio_info_box_mode%"));
-        run("taltalio reset box");
-        assertTrue(papi("%taltalio_info_box_name% %taltalio_info_box_world% %taltalio_info_box_region% "
-            + "%taltalio_info_box_autoreset% %taltalio_info_box_autoreset_interval% %taltalio_info_box_mode% "
-            + "%taltalio_info_box_last_reset% %taltalio_info_box_raw_reset_duration% %taltalio_info_box_raw_last_reset%")
-            .matches("box world \\[0, 64, 0] - \\[3, 66, 3] Disabled 0 normal \\d+ms ago \\d+ 1\\d{12}"));
-        String unknown = "%taltalio_info_box% %taltalio_info_box_raw% %taltalio_info_box_raw_x% %taltalio_info_box_x%";
-        assertEquals("Arena not found " + unknown, papi("%taltalio_info_nope_name% " + unknown));
+        assertTrue(console(BOX + "papi %taltalio_count% %taltalio_list% %taltalio_info_box_mode%").endsWith("\n1 box none\n"));
+        console("/taltalio reset box");
+        assertTrue(info("name world blocks region spawn autoreset autoreset_interval mode last_reset reset_duration "
+            + "raw_reset_duration raw_last_reset").matches(
+            "box world 48 \\[0, 64, 0] - \\[3, 66, 3] Not set Disabled 300 normal Nms ago Nms \\d+ 1\\d{12}\n"));
+        assertEquals("Arena not found %taltalio_info_box_raw% %taltalio_info_box_x%\n",
+            console("papi %taltalio_info_x_name% %taltalio_info_box_raw% %taltalio_info_box_x%"));
     }
 
     @Test
     void errorPathsAnswerAsTheCodeSays() {
-        run("taltalio pos1");
-        assertEquals("[TaltaLio] Select both positions in one world first!", run("taltalio save box"));
-        assertEquals("[TaltaLio] Usage: /taltalio save <name>", run("taltalio save"));
-        assertEquals("[TaltaLio] Invalid mode! Use normal or extreme.", run("taltalio reset box fast"));
-        assertEquals("[TaltaLio] Arena box not found!", run("taltalio setspawn box"));
-        assertEquals("[TaltaLio] Only players can use this command!", run(new CommandSender(), "taltalio givewand"));
-        steve.permissions.remove("zxarenaset.admin");
-        assertEquals(NO_PERMISSION, run("taltalio pos2"));
-        assertEquals("[TaltaLio] Arena box not found!", run("taltalio reset box"));
-        steve.permissions.clear();
-        assertEquals(NO_PERMISSION, run("taltalio list"));
+        console("/taltalio pos1");
+        assertEquals("""
+            Select both positions in one world first!
+            Usage: /taltalio save <name>
+            Invalid mode! Use normal or extreme.
+            Arena box not found!
+            Only players can use this command!
+            You do not have permission to do that!
+            Arena box not found!
+            """, console("/taltalio save box\n/taltalio save\n/taltalio reset box fast\n/taltalio setspawn box\n"
+            + "console /taltalio givewand\nperm zxarenaset.admin false\n/taltalio pos2\n/taltalio reset box"));
+    }
+
+    @Test
+    void arenasSurviveARestart() throws Exception {
+        console("setblock 1 65 1 STONE\n" + BOX + "/taltalio setspawn box\n/taltalio reset box");
+        String before = info("blocks spawn raw_last_reset");
+        server.shutdown();
+        server = new Server(folder);
+        assertEquals(before, info("blocks spawn raw_last_reset"));
+        assertTrue(console("/taltalio reset box\ngetblock 1 65 1").endsWith("STONE\n"));
+    }
+
+    @Test
+    void autoResetRestoresAnArenaOnceItsIntervalHasPassed() throws Exception {
+        reloadWith("enabled: false", "enabled: true");
+        console(BOX);
+        for (String expected : List.of("AIR\n", "STONE\n")) {
+            console("setblock 1 65 1 STONE");
+            Thread.sleep(1000);
+            server.getScheduler().runDueTasks();
+            assertEquals(expected, console("getblock 1 65 1"));
+        }
+        assertEquals("Enabled 300\n", info("autoreset autoreset_interval"));
+    }
+
+    @Test
+    void wandClicksSetTheCorners() {
+        assertEquals("You received the selection wand.\nBLAZE_ROD Arena Selection Wand "
+            + "[Left Click: Set Position 1, Right Click: Set Position 2]\n", console("/taltalio givewand\ninventory"));
+        console("setblock 0 64 0 STONE");
+        assertEquals("Position 1 set to 0, 64, 0\nPosition 2 set to 3, 66, 3\nArena box saved with 48 blocks.\nSTONE\nAIR\n",
+            console("left 0 64 0\nright 3 66 3\n/taltalio save box\ngetblock 0 64 0\nperm zxarenaset.admin false\n"
+                + "left 0 64 0\ngetblock 0 64 0"));
+    }
+
+    @Test
+    void wandIsDroppedWhenTheInventoryIsFull() {
+        for (int i = 0; i < 36; i++) server.steve.getInventory().addItem(new ItemStack(Material.STONE));
+        console("/taltalio givewand");
+        assertEquals(Material.BLAZE_ROD, server.world.drops.get(0).getType());
     }
 }

@@ -311,9 +311,9 @@ public class ArenaCommand implements CommandExecutor {
         meta.setLore(lore);
         
         wand.setItemMeta(meta);
-        // When the inventory is full, addItem returns the stack that did not fit instead of giving
-        // it.
-        player.getInventory().addItem(wand);
+        // What does not fit into a full inventory is dropped at the player's feet.
+        player.getInventory().addItem(wand).values()
+            .forEach(item -> player.getLocation().getWorld().dropItemNaturally(player.getLocation(), item));
         
         MessageUtil.send(player, configManager.getPrefix() + configManager.getMessage("wand-given"));
         return true;

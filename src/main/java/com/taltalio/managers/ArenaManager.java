@@ -17,46 +17,60 @@ import java.util.UUID;
 import org.bukkit.entity.Player;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Holds the arenas by name, written to arenas.yml, and each player's selection.
- */
+/** Holds each player's selection and the arenas by name, kept in arenas.yml. */
 public class ArenaManager {
-    
+
+    private final TaltaLio plugin;
     private final File file;
     private final Map<String, Arena> arenas = new LinkedHashMap<>();
     private final Map<UUID, Selection> selections = new HashMap<>();
-    
+
     public ArenaManager(TaltaLio plugin) {
+        this.plugin = plugin;
         this.file = new File(plugin.getDataFolder(), "arenas.yml");
+        if (file.exists()) {
+            Map<String, Map<String, Object>> data = ConfigManager.load(file);
+            data.forEach((name, arena) -> arenas.put(name, new Arena(name, arena)));
+        }
     }
-    
+
     public Selection getSelection(Player player) {
         return selections.computeIfAbsent(player.getUniqueId(), id -> new Selection());
     }
-    
+
     public void clearSelection(Player player) {
         selections.remove(player.getUniqueId());
     }
-    
-    /**
-     * The arena copies the corners, and a name saved again replaces the old arena.
-     */
+
+    /** A name saved again replaces the old arena. */
     public void createArena(String name, Selection selection) {
-        arenas.put(name, new Arena(name, selection));
+        arenas.put(name, new Arena(name, selection, plugin.getConfigManager().getAutoReset()));
+        saveArenas();
     }
-    
+
     public Arena getArena(String name) {
         return arenas.get(name);
     }
-    
+
     public void deleteArena(String name) {
         arenas.remove(name);
+        saveArenas();
     }
-    
+
     public Map<String, Arena> getArenas() {
         return arenas;
     }
-    
+
+    /** Resets each arena with auto-reset on once its interval has passed since its last reset. */
+    public void autoReset() {
+        for (Arena arena : arenas.values()) {
+            if (arena.isAutoReset()
+                && System.currentTimeMillis() - arena.getLastResetTime() >= arena.getAutoResetInterval() * 1000L) {
+                arena.reset("normal");
+            }
+        }
+    }
+
     public void saveArenas() {
         Map<String, Object> data = new LinkedHashMap<>();
         arenas.forEach((name, arena) -> data.put(name, arena.serialize()));

@@ -1,7 +1,6 @@
 package com.taltalio.models;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,127 +11,114 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 
-/**
- * A saved cuboid region: the material of every block between its corners, taken when it is saved
- * and put back by reset.
- */
+/** A saved cuboid region, kept as its section of arenas.yml. */
 public class Arena {
-    
+
     private final String name;
-    private final String worldName;
-    private final int[] min;
-    private final int[] max;
-    private final Material[] blocks;
-    private Location spawnLocation;
-    private boolean autoReset;
-    private int autoResetInterval;
-    private long lastResetTime;
-    private long lastResetDuration;
-    private String lastResetMode = "none";
-    
-    public Arena(String name, Selection selection) {
+    private final Map<String, Object> data;
+
+    public Arena(String name, Map<String, Object> data) {
+        this.name = name;
+        this.data = data;
+    }
+
+    public Arena(String name, Selection selection, Map<String, Object> autoReset) {
+        this(name, new LinkedHashMap<>());
         Location a = selection.getPos1();
         Location b = selection.getPos2();
-        this.name = name;
-        this.worldName = a.getWorld().getName();
-        this.min = new int[] {Math.min(a.getBlockX(), b.getBlockX()), Math.min(a.getBlockY(), b.getBlockY()),
-            Math.min(a.getBlockZ(), b.getBlockZ())};
-        this.max = new int[] {Math.max(a.getBlockX(), b.getBlockX()), Math.max(a.getBlockY(), b.getBlockY()),
-            Math.max(a.getBlockZ(), b.getBlockZ())};
-        this.blocks = getBlocks().stream().map(Block::getType).toArray(Material[]::new);
+        data.put("world", a.getWorld().getName());
+        data.put("min", List.of(Math.min(a.getBlockX(), b.getBlockX()), Math.min(a.getBlockY(), b.getBlockY()),
+            Math.min(a.getBlockZ(), b.getBlockZ())));
+        data.put("max", List.of(Math.max(a.getBlockX(), b.getBlockX()), Math.max(a.getBlockY(), b.getBlockY()),
+            Math.max(a.getBlockZ(), b.getBlockZ())));
+        data.put("blocks", getBlocks().stream().map(block -> block.getType().name()).toList());
+        data.put("auto-reset", autoReset.get("enabled"));
+        data.put("auto-reset-interval", autoReset.get("interval"));
+        data.put("last-reset", 0L);
+        data.put("last-reset-duration", 0L);
+        data.put("last-reset-mode", "none");
     }
-    
-    /**
-     * The region's blocks in the order of the snapshot.
-     */
+
+    public Map<String, Object> serialize() {
+        return data;
+    }
+
+    // The region's blocks, in the order of the snapshot.
     private List<Block> getBlocks() {
-        World world = Bukkit.getWorld(worldName);
+        World world = Bukkit.getWorld(getWorldName());
+        List<Integer> min = (List<Integer>) data.get("min");
+        List<Integer> max = (List<Integer>) data.get("max");
         List<Block> region = new ArrayList<>();
-        for (int x = min[0]; x <= max[0]; x++) {
-            for (int y = min[1]; y <= max[1]; y++) {
-                for (int z = min[2]; z <= max[2]; z++) {
+        for (int x = min.get(0); x <= max.get(0); x++) {
+            for (int y = min.get(1); y <= max.get(1); y++) {
+                for (int z = min.get(2); z <= max.get(2); z++) {
                     region.add(world.getBlockAt(x, y, z));
                 }
             }
         }
         return region;
     }
-    
-    /**
-     * "normal" sets only the blocks that differ from the snapshot, "extreme" (any case) sets all.
-     */
+
+    /** "normal" sets only the blocks that differ from the snapshot, "extreme" (any case) sets all. */
     public void reset(String mode) {
         long start = System.currentTimeMillis();
         List<Block> region = getBlocks();
-        for (int i = 0; i < blocks.length; i++) {
-            if (mode.equalsIgnoreCase("extreme") || region.get(i).getType() != blocks[i]) {
-                region.get(i).setType(blocks[i]);
+        List<String> blocks = (List<String>) data.get("blocks");
+        for (int i = 0; i < blocks.size(); i++) {
+            Material type = Material.valueOf(blocks.get(i));
+            if (mode.equalsIgnoreCase("extreme") || region.get(i).getType() != type) {
+                region.get(i).setType(type);
             }
         }
-        lastResetTime = System.currentTimeMillis();
-        lastResetDuration = lastResetTime - start;
-        lastResetMode = mode;
+        long end = System.currentTimeMillis();
+        data.put("last-reset", end);
+        data.put("last-reset-duration", end - start);
+        data.put("last-reset-mode", mode);
     }
-    
-    public Map<String, Object> serialize() {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("world", worldName);
-        data.put("min", min);
-        data.put("max", max);
-        data.put("blocks", Arrays.stream(blocks).map(Material::name).toList());
-        if (spawnLocation != null) {
-            data.put("spawn", Map.of("world", spawnLocation.getWorld().getName(), "x", spawnLocation.getX(),
-                "y", spawnLocation.getY(), "z", spawnLocation.getZ()));
-        }
-        data.put("auto-reset", autoReset);
-        data.put("auto-reset-interval", autoResetInterval);
-        data.put("last-reset", lastResetTime);
-        data.put("last-reset-duration", lastResetDuration);
-        data.put("last-reset-mode", lastResetMode);
-        return data;
-    }
-    
+
     public String getName() {
         return name;
     }
-    
+
     public String getWorldName() {
-        return worldName;
+        return (String) data.get("world");
     }
-    
+
     public int getBlockCount() {
-        return blocks.length;
+        return ((List<String>) data.get("blocks")).size();
     }
-    
+
     public String getRegionString() {
-        return Arrays.toString(min) + " - " + Arrays.toString(max);
+        return data.get("min") + " - " + data.get("max");
     }
-    
+
     public Location getSpawnLocation() {
-        return spawnLocation;
+        List<Object> spawn = (List<Object>) data.get("spawn");
+        return spawn == null ? null : new Location(Bukkit.getWorld((String) spawn.get(0)), (Double) spawn.get(1),
+            (Double) spawn.get(2), (Double) spawn.get(3));
     }
-    
-    public void setSpawnLocation(Location spawnLocation) {
-        this.spawnLocation = spawnLocation;
+
+    public void setSpawnLocation(Location spawn) {
+        data.put("spawn", List.of(spawn.getWorld().getName(), spawn.getX(), spawn.getY(), spawn.getZ()));
     }
-    
+
     public boolean isAutoReset() {
-        return autoReset;
+        return (Boolean) data.get("auto-reset");
     }
-    
+
     public int getAutoResetInterval() {
-        return autoResetInterval;
+        return (Integer) data.get("auto-reset-interval");
     }
-    
+
     public long getLastResetTime() {
-        return lastResetTime;
+        return ((Number) data.get("last-reset")).longValue();
     }
-    
+
     public long getLastResetDuration() {
-        return lastResetDuration;
+        return ((Number) data.get("last-reset-duration")).longValue();
     }
-    
+
     public String getLastResetMode() {
-        return lastResetMode;
+        return (String) data.get("last-reset-mode");
     }
 }

@@ -7,32 +7,23 @@ import net.md_5.bungee.api.ChatColor;
 import org.bukkit.command.CommandSender;
 
 public final class MessageUtil {
-    
+
     private static final Pattern HEX = Pattern.compile("&#([0-9A-Fa-f]{6})");
-    
-    private MessageUtil() {
-    }
-    
-    /**
-     * Turns "&#RRGGBB" hex colours and "&" colour codes into section codes.
-     */
+
+    /** Turns "&#RRGGBB" hex colours and "&" colour codes into section codes. */
     public static String colorize(String text) {
         String hex = HEX.matcher(text).replaceAll(match -> ChatColor.of("#" + match.group(1)).toString());
         return ChatColor.translateAlternateColorCodes('&', hex);
     }
-    
+
     public static void send(CommandSender sender, String message) {
         sender.sendMessage(colorize(message));
     }
-    
+
     public static String formatTime(long ms) {
-        if (ms < 1000) return ms + "ms";
-        return ms < 60000 ? ms / 1000 + "s" : ms / 60000 + "m " + ms / 1000 % 60 + "s";
+        return ms < 1000 ? ms + "ms" : ms / 1000 + "s";
     }
-    
-    /**
-     * A timestamp of 0 means the arena was never reset.
-     */
+
     public static String formatTimeSince(long timestamp) {
         return timestamp == 0 ? "Never" : formatTime(System.currentTimeMillis() - timestamp) + " ago";
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the running server.
+// Bukkit stand-in: the running server.
 package org.bukkit;
 
 public final class Bukkit {

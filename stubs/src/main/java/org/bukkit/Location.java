@@ -1,22 +1,11 @@
-// Stand-in for the Bukkit API: a point in a world.
+// Bukkit stand-in: a point in a world.
 package org.bukkit;
 
-public class Location {
-    private final World world;
-    private final double x, y, z;
+import org.bukkit.block.Block;
 
-    public Location(World world, double x, double y, double z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
-    public World getWorld() { return world; }
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-    public int getBlockX() { return (int) Math.floor(x); }
-    public int getBlockY() { return (int) Math.floor(y); }
-    public int getBlockZ() { return (int) Math.floor(z); }
+public record Location(World getWorld, double getX, double getY, double getZ) {
+    public int getBlockX() { return (int) Math.floor(getX); }
+    public int getBlockY() { return (int) Math.floor(getY); }
+    public int getBlockZ() { return (int) Math.floor(getZ); }
+    public Block getBlock() { return getWorld.getBlockAt(getBlockX(), getBlockY(), getBlockZ()); }
 }

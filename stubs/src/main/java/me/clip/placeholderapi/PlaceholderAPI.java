@@ -1,11 +1,8 @@
-// Stand-in for PlaceholderAPI: replaces each %identifier_params% through its expansion, or leaves it
-// as it is when that answers null.
+// PlaceholderAPI stand-in: replaces each %identifier_params% unless its expansion answers null.
 package me.clip.placeholderapi;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.*;
+import java.util.regex.*;
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import org.bukkit.entity.Player;
 

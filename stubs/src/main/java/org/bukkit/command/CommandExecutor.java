@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: runs a command.
+// Bukkit stand-in: runs a command.
 package org.bukkit.command;
 
 public interface CommandExecutor {

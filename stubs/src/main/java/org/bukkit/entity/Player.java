@@ -1,9 +1,7 @@
-// Stand-in for the Bukkit API: a player.
+// Bukkit stand-in: a player.
 package org.bukkit.entity;
 
-import java.util.HashSet;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;

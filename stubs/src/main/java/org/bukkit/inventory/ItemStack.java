@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: an item.
+// Bukkit stand-in: an item.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;

@@ -1,16 +1,17 @@
-// Stand-in for the Bukkit API: a player's items.
+// Bukkit stand-in: a player's items, 36 stacks at most; addItem answers what did not fit.
 package org.bukkit.inventory;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import java.util.*;
 
 public class PlayerInventory {
     public final List<ItemStack> items = new ArrayList<>();
 
-    /** Answers the stacks that did not fit, by their index. */
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
-        items.addAll(List.of(stacks));
-        return new HashMap<>();
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int i = 0; i < stacks.length; i++) {
+            if (items.size() < 36) items.add(stacks[i]);
+            else left.put(i, stacks[i]);
+        }
+        return left;
     }
 }

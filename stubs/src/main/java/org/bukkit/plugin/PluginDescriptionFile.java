@@ -1,12 +1,8 @@
-// Stand-in for the Bukkit API: plugin.yml.
+// Bukkit stand-in: plugin.yml.
 package org.bukkit.plugin;
 
 import java.util.Map;
 
-public class PluginDescriptionFile {
-    private final Map<String, Object> yml;
-
-    public PluginDescriptionFile(Map<String, Object> yml) { this.yml = yml; }
-
+public record PluginDescriptionFile(Map<String, Object> yml) {
     public String getVersion() { return String.valueOf(yml.get("version")); }
 }

@@ -1,7 +1,24 @@
-// Stand-in for the Bukkit API: the plug-ins.
+// Bukkit stand-in: the plug-ins (PlaceholderAPI's stand-in is always there) and listeners.
 package org.bukkit.plugin;
 
+import java.lang.reflect.Method;
+import java.util.*;
+import org.bukkit.event.*;
+import org.bukkit.plugin.java.JavaPlugin;
+
 public class PluginManager {
-    /** PlaceholderAPI's stand-in is always there. */
+    private final List<Listener> listeners = new ArrayList<>();
+
     public boolean isPluginEnabled(String name) { return name.equals("PlaceholderAPI"); }
+    public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
+
+    public void callEvent(Object event) throws ReflectiveOperationException {
+        for (Listener listener : listeners) {
+            for (Method method : listener.getClass().getMethods()) {
+                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                    method.invoke(listener, event);
+                }
+            }
+        }
+    }
 }

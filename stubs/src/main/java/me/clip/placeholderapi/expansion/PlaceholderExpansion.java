@@ -1,4 +1,4 @@
-// Stand-in for PlaceholderAPI: an expansion answering %identifier_params%.
+// PlaceholderAPI stand-in: an expansion answering %identifier_params%.
 package me.clip.placeholderapi.expansion;
 
 import me.clip.placeholderapi.PlaceholderAPI;

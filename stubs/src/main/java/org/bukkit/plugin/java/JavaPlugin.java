@@ -1,20 +1,17 @@
-// Stand-in for the Bukkit API: what the server hands a plug-in.
+// Bukkit stand-in: what the server hands a plug-in.
 package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public abstract class JavaPlugin {
     private Server server;
     private PluginDescriptionFile description;
     private File dataFolder;
-    private FileConfiguration config;
 
     public void init(Server server, PluginDescriptionFile description, File dataFolder) {
         this.server = server;
@@ -30,25 +27,12 @@ public abstract class JavaPlugin {
     public Command getCommand(String name) { return server.getCommand(name); }
 
     public void saveDefaultConfig() {
+        File file = new File(dataFolder, "config.yml");
         try {
             Files.createDirectories(dataFolder.toPath());
-            File file = new File(dataFolder, "config.yml");
             if (!file.exists()) Files.copy(getClass().getResourceAsStream("/config.yml"), file.toPath());
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    public FileConfiguration getConfig() {
-        if (config == null) reloadConfig();
-        return config;
-    }
-
-    public void reloadConfig() {
-        try {
-            config = new FileConfiguration(dataFolder + "/config.yml");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new RuntimeException(e);
         }
     }
 }
