@@ -1,4 +1,4 @@
 // Bukkit stand-in: some block and item types.
 package org.bukkit;
 
-public enum Material { AIR, STONE, DIRT, GLASS, SAND, BLAZE_ROD }
+public enum Material { AIR, STONE, DIRT, GLASS, BLAZE_ROD }

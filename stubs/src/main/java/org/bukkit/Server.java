@@ -1,5 +1,4 @@
-// Minecraft server stand-in and console: the world "world", the player Steve, and the plug-in of
-// plugin.yml. Its main thread runs console lines and, between them, the scheduler's tasks.
+// Minecraft server stand-in and console: its main thread runs the lines and, between them, the tasks.
 package org.bukkit;
 
 import java.io.File;
